@@ -1,0 +1,20 @@
+package com.heytap.msp.mobad.api;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.heytap.msp.mobad.api.listener.IInitListener;
+
+/** Stand-in for the ad SDK's entry point (an ad service, not rebuilt here): init always succeeds. */
+public class MobAdManager {
+    private static final MobAdManager INSTANCE = new MobAdManager();
+
+    public static MobAdManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context, String appId, InitParams initParams, IInitListener listener) {
+        Log.i("MobAdManager", "init appId=" + appId + " debug=" + initParams.debug);
+        listener.onSuccess();
+    }
+}

@@ -1,0 +1,16 @@
+package com.heytap.msp.mobad.api.listener;
+
+/** Stand-in for the ad SDK's interstitial callbacks. */
+public interface IInterstitialAdListener {
+    void onAdReady();
+
+    void onAdShow();
+
+    void onAdFailed(String msg);
+
+    void onAdFailed(int code, String msg);
+
+    void onAdClick();
+
+    void onAdClose();
+}
