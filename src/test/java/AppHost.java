@@ -52,8 +52,9 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
+        System.out.println("> launch");
         activities.add(Robolectric.buildActivity(SplashActivity.class, launch).setup());
-        report("launch");
+        report();
         String steps = System.getProperty("steps");
         if (steps == null) {
             return;
@@ -63,6 +64,7 @@ public class AppHost {
             if (line.isEmpty()) {
                 continue;
             }
+            System.out.println("> " + line);
             if (line.startsWith("tap ")) {
                 tap(line.substring(4).trim());
             } else if (line.startsWith("wait ")) {
@@ -70,7 +72,7 @@ public class AppHost {
             } else {
                 call(line);
             }
-            report(line);
+            report();
         }
     }
 
@@ -115,7 +117,7 @@ public class AppHost {
     }
 
     /** Lets posted work run, starts what was started, drops what finished, then prints the screen. */
-    private void report(String step) {
+    private void report() {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started;
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
@@ -138,7 +140,6 @@ public class AppHost {
             }
             return false;
         });
-        System.out.println("> " + step);
         System.out.println("  activity: " + (activities.isEmpty() ? "none" : front().getClass().getName()));
         if (!activities.isEmpty()) {
             printTexts(front().getWindow().getDecorView());
