@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -282,7 +283,7 @@ public class AdManager {
      * time 大于 0 时过 time 秒自动关闭。
      */
     public void showNative(String id, String style, int type, int size, int time) {
-        String adId = id == null || id.isEmpty() ? null : id;
+        String adId = TextUtils.isEmpty(id) ? null : id;
         final String key;
         if ("icon".equals(style)) {
             int position = type == 0 ? 4 : type;
@@ -316,7 +317,7 @@ public class AdManager {
     }
 
     public void closeNative(String id, int type) {
-        if (id == null || id.isEmpty()) {
+        if (TextUtils.isEmpty(id)) {
             closeNativeIcon(type);
         } else {
             closeNative(id);
@@ -328,7 +329,7 @@ public class AdManager {
     }
 
     public void clickNative(String id, int type) {
-        if (id == null || id.isEmpty()) {
+        if (TextUtils.isEmpty(id)) {
             clickNativeIcon(type);
         } else {
             clickNative(id);
@@ -488,7 +489,7 @@ public class AdManager {
     // ---------- 视频插页 / 全屏 ----------
 
     public void loadInterstitialVideo(String adId) {
-        final String posId = adId == null || adId.isEmpty() ? Constants.INTERSTITIAL_VIDEO_POS_ID : adId;
+        final String posId = videoPosId(adId);
         mInterstitialVideoReady.remove(posId);
         InterstitialVideoAd ad = new InterstitialVideoAd(activity, posId, new IInterstitialVideoAdListener() {
             @Override
@@ -523,12 +524,17 @@ public class AdManager {
     }
 
     public void showFullscreen(String adId) {
-        String posId = adId == null || adId.isEmpty() ? Constants.INTERSTITIAL_VIDEO_POS_ID : adId;
+        String posId = videoPosId(adId);
         if (mInterstitialVideoReady.remove(posId)) {
             mInterstitialVideoAds.get(posId).showAd();
         } else {
             loadInterstitialVideo(posId);
         }
+    }
+
+    //空 id 用默认的视频插页广告位
+    private static String videoPosId(String adId) {
+        return TextUtils.isEmpty(adId) ? Constants.INTERSTITIAL_VIDEO_POS_ID : adId;
     }
 
     // ---------- 激励视频 ----------
