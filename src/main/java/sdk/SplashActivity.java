@@ -118,8 +118,7 @@ public class SplashActivity extends Activity implements ISplashAdListener {
         InitParams initParams = new InitParams.Builder()
                 .setDebug(false) //是否打开debug模式
                 .build();
-        // The splash ad is only requested after init succeeds; onFailed only logs and starts no
-        // navigation.
+        // The splash ad is only requested after init succeeds; on failure the game starts without it.
         MobAdManager.getInstance().init(this, "YOUR_APP_ID", initParams, new IInitListener() {
             @Override
             public void onSuccess() {
@@ -130,6 +129,7 @@ public class SplashActivity extends Activity implements ISplashAdListener {
             @Override
             public void onFailed(String msg) {
                 Log.d(TAG, "IInitListener onFailed");
+                goMainActivity();
             }
         });
     }

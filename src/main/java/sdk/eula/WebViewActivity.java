@@ -1,6 +1,7 @@
 package sdk.eula;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -109,7 +110,11 @@ public class WebViewActivity extends Activity
                 intent.setAction(Intent.ACTION_VIEW);
                 //Intent的数据是网址
                 intent.setData(uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e("EULA URL", "no app opens " + url);
+                }
             }
             return true;
         }
