@@ -57,7 +57,7 @@ public class SplashActivity extends Activity implements ISplashAdListener {
         if (Build.VERSION.SDK_INT >= 28) {
             // Android 9 及以上允许内容延伸到刘海区域
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            lp.layoutInDisplayCutoutMode = 1;
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             this.getWindow().setAttributes(lp);
         }
         super.onCreate(savedInstanceState);
@@ -65,7 +65,7 @@ public class SplashActivity extends Activity implements ISplashAdListener {
         Log.debug = getIntent().getBooleanExtra("debugMode", Log.debug);
         Log.toast = getIntent().getBooleanExtra("toastMode", Log.toast);
         setContentView(R.layout.activity_splash);
-        getWindow().getDecorView().setSystemUiVisibility(0x1706);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         // setForceDarkAllowed exists only from API 29.
         if(Build.VERSION.SDK_INT >= 29){
             ViewGroup mContainer = (ViewGroup)getWindow().getDecorView().findViewById(android.R.id.content);
