@@ -78,8 +78,7 @@ public class SDKMgr {
             str.append(",");
         }
         Log.e("获取原生广告列表", str+"======>str");
-        String s = str.toString();
-        return s;
+        return str.toString();
     }
     /**
      * Shorthand for the five-argument form with type, size and time all 0.

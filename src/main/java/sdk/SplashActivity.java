@@ -68,7 +68,7 @@ public class SplashActivity extends Activity implements ISplashAdListener {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         // setForceDarkAllowed exists only from API 29.
         if(Build.VERSION.SDK_INT >= 29){
-            ViewGroup mContainer = (ViewGroup)getWindow().getDecorView().findViewById(android.R.id.content);
+            ViewGroup mContainer = getWindow().getDecorView().findViewById(android.R.id.content);
             mContainer.setForceDarkAllowed(false);
         }
         Log.setActivity(this);
@@ -180,20 +180,17 @@ public class SplashActivity extends Activity implements ISplashAdListener {
     @Deprecated
     @Override
     public void onAdFailed(String msg) {
-        final String errMsg = msg;
         Log.onEvent("Splash_onAdFailed1", new HashMap<String, String>() {{
-            put("err", errMsg);
+            put("err", msg);
         }});
     }
 
     @Override
     public void onAdFailed(int code, String msg) {
         Log.d(TAG, "onAdFailed code:"+code+",msg:"+msg);
-        final int errCode = code;
-        final String errMsg = msg;
         Log.onEvent("Splash_onAdFailed2", new HashMap<String, String>() {{
-            put("err", errMsg);
-            put("code",errCode+"");
+            put("err", msg);
+            put("code",code+"");
         }});
         goMainActivity();
     }
@@ -212,8 +209,7 @@ public class SplashActivity extends Activity implements ISplashAdListener {
     }
 
     @Override
-    public void onAdShow(String showMsg) {
-        final String msg = showMsg;
+    public void onAdShow(String msg) {
         Log.onEvent("Splash_onAdShow2", new HashMap<String, String>() {{
             put("msg", msg);
         }});

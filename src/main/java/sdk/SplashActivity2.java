@@ -51,7 +51,7 @@ public class SplashActivity2 extends Activity implements ISplashAdListener {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= 29) { //Android 10以上
             View decorView = getWindow().getDecorView();
-            ViewGroup viewGroup = (ViewGroup) decorView.findViewById(android.R.id.content);
+            ViewGroup viewGroup = decorView.findViewById(android.R.id.content);
             // setForceDarkAllowed exists from API 29. Turning it off stops the system recoloring
             // the splash content under a dark theme.
             viewGroup.setForceDarkAllowed(false);

@@ -38,7 +38,7 @@ public class WebViewActivity extends Activity
 
         initToolBar(getIntent().getStringExtra(KEY_TITLE));
 
-        WebView mWebView = (WebView)findViewById(R.id.web_view);
+        WebView mWebView = findViewById(R.id.web_view);
         WebSettings mWebSetting = mWebView.getSettings();
         mWebSetting.setJavaScriptEnabled(true);
         mWebSetting.setDefaultTextEncodingName(enCoding);
