@@ -42,18 +42,18 @@ public class InterstitialListener implements IInterstitialAdListener {
     }
 
     @Override
-    public void onAdFailed(String s) {
-        Log.d("SDKMgr", "插屏 onAdFailed1: " + s);
-        Log.onEvent("Interstitial_onAdFailed1", new HashMap<String, String>(){{ put("err", s); }});
+    public void onAdFailed(String msg) {
+        Log.d("SDKMgr", "插屏 onAdFailed1: " + msg);
+        Log.onEvent("Interstitial_onAdFailed1", new HashMap<String, String>(){{ put("err", msg); }});
 
         // Both failure overloads clear the flag, so a failed load is never treated as showable.
         adManager.interstitialLoaded = false;
     }
 
     @Override
-    public void onAdFailed(int i, String s) {
-        Log.d("SDKMgr", "插屏 onAdFailed2: " + i + "  " + s);
-        Log.onEvent("Interstitial_onAdFailed2", new HashMap<String, String>(){{ put("err", s); put("code", i+""); }});
+    public void onAdFailed(int code, String msg) {
+        Log.d("SDKMgr", "插屏 onAdFailed2: " + code + "  " + msg);
+        Log.onEvent("Interstitial_onAdFailed2", new HashMap<String, String>(){{ put("err", msg); put("code", code+""); }});
 
         adManager.interstitialLoaded = false;
     }

@@ -31,12 +31,12 @@ public class SDKMgr {
     /**
      * Arguments are forwarded unchanged; time and visibility are not checked in this class.
      */
-    public static void adPause(final String Id,final int time,final int visibility){
+    public static void adPause(final String id,final int time,final int visibility){
         Log.e("定时器", "===========================>定时器");
         AppActivity.that.runOnUiThread(new Runnable() { // 异步执行
             @Override
             public void run() {
-                AppActivity.adManager.adPause(Id,time,visibility);
+                AppActivity.adManager.adPause(id,time,visibility);
             }
         });
     }
@@ -537,9 +537,9 @@ public class SDKMgr {
             public void run() {
                 // Same rule as the user agreement: privacy_url if non-empty, else privacy_content
                 // inline.
-                String p = AppActivity.that.getString(R.string.privacy_url);
-                if (p != null && !p.isEmpty()){
-                    WebViewActivity.showWebViewUrl(AppActivity.that, "隐私政策", p);
+                String privacyUrl = AppActivity.that.getString(R.string.privacy_url);
+                if (privacyUrl != null && !privacyUrl.isEmpty()){
+                    WebViewActivity.showWebViewUrl(AppActivity.that, "隐私政策", privacyUrl);
                 }
                 else {
                     WebViewActivity.showWebView(AppActivity.that, "隐私政策", AppActivity.that.getString(R.string.privacy_content));

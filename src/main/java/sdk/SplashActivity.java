@@ -259,9 +259,9 @@ public class SplashActivity extends Activity implements ISplashAdListener {
             Log.onEvent("Permission_Granted_Launch");
         }else{
             //请求权限
-            String[] temp = new String[mNeedRequestPMSList.size()];
-            mNeedRequestPMSList.toArray(temp);
-            ActivityCompat.requestPermissions(this, temp, REQUEST_PERMISSIONS_CODE);
+            String[] permissions = new String[mNeedRequestPMSList.size()];
+            mNeedRequestPMSList.toArray(permissions);
+            ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSIONS_CODE);
             Log.onEvent("Permission_Request");
         }
     }

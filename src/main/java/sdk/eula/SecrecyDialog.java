@@ -19,7 +19,7 @@ import com.kkx.wctzl.nearme.gamecenter.R;
  */
 public class SecrecyDialog extends Dialog {
 
-    private static final String STRINGFUILENAME = "sp_secrecy";
+    private static final String SP_FILE_NAME = "sp_secrecy";
     private static final String KEY_IS_READ = "isRead";
     private Button negtiveBn;
     private Button positiveBn;
@@ -44,7 +44,7 @@ public class SecrecyDialog extends Dialog {
     }
 
     public static boolean isEulaRead(Context context) {
-        SharedPreferencesHelper sp = new SharedPreferencesHelper(context, STRINGFUILENAME);
+        SharedPreferencesHelper sp = new SharedPreferencesHelper(context, SP_FILE_NAME);
         // The default is false, so a fresh install or cleared app data counts as not read. The
         // cast expects a Boolean to be stored.
         return (boolean) sp.getSharedPreference(KEY_IS_READ, false);
@@ -55,7 +55,7 @@ public class SecrecyDialog extends Dialog {
      * returns.
      */
     public static void checkAndShow(Activity context, OnClickBottomListener listener) {
-        SharedPreferencesHelper sp = new SharedPreferencesHelper(context, STRINGFUILENAME);
+        SharedPreferencesHelper sp = new SharedPreferencesHelper(context, SP_FILE_NAME);
         boolean isRead = (boolean) sp.getSharedPreference(KEY_IS_READ, false);
         if (!isRead) {
             new SecrecyDialog(context, listener,null,null).show();
@@ -84,7 +84,7 @@ public class SecrecyDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_secrecy);
-        sp = new SharedPreferencesHelper(getContext(), STRINGFUILENAME);
+        sp = new SharedPreferencesHelper(getContext(), SP_FILE_NAME);
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
         initView();

@@ -26,7 +26,7 @@ public class WebViewActivity extends Activity
     private final static String KEY_CONTENT = "content";
     private final static String KEY_URL = "url";
     private final String mimeType = "text/html";
-    private final String enCoding = "utf-8";
+    private final String encoding = "utf-8";
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -41,11 +41,11 @@ public class WebViewActivity extends Activity
         WebView mWebView = findViewById(R.id.web_view);
         WebSettings mWebSetting = mWebView.getSettings();
         mWebSetting.setJavaScriptEnabled(true);
-        mWebSetting.setDefaultTextEncodingName(enCoding);
+        mWebSetting.setDefaultTextEncodingName(encoding);
 
         if (requestUrl == null) {
             // There is no base URL, and the content is read as UTF-8 HTML.
-            mWebView.loadDataWithBaseURL(null,loadContent, mimeType, enCoding, null);
+            mWebView.loadDataWithBaseURL(null,loadContent, mimeType, encoding, null);
         } else {
             mWebView.loadUrl(requestUrl);
         }
